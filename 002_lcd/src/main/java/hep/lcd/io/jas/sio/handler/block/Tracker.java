@@ -1,0 +1,22 @@
+package hep.lcd.io.jas.sio.handler.block;
+
+import hep.analysis.EventHeader;
+import hep.lcd.event.LCDEvent;
+import hep.lcd.event.TrackerHits;
+import hep.lcd.io.jas.sio.BlockHandler;
+import hep.lcd.io.sio.SIOBlock;
+
+import java.io.IOException;
+
+/**
+ * General purpose tracker reader
+ */
+public class Tracker extends BasicTracker implements BlockHandler {
+    
+    public void read(SIOBlock b, LCDEvent evt) throws IOException {
+        // BasicTracker.read consumes and checks the whole block. The hits are stored under
+        // "TrackerHits".
+        TrackerHits hits = read(b);
+        ((EventHeader) evt).put("TrackerHits",hits);
+    }
+}
