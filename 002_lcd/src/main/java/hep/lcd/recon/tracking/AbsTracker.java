@@ -194,13 +194,13 @@ public double[] getTrkPoint(int itrk, int ipnt){
   // the checks.
   double point[]={0.,0.,0.};
   int ntrk=finder.getNTracks();
-  if (itrk > ntrk){
+  if (itrk >= ntrk){
     System.err.println("AbsTracker: requested track "+itrk+" does not exist."+
                     "Only "+ntrk+" tracks available");
     return point;
    }
   npnts=finder.getNPoints(itrk);
-  if (ipnt > npnts){
+  if (ipnt >= npnts){
     System.err.println("AbsTracker: requested point "+ipnt+" does not exist."+
                     "Only "+npnts+" points available");
     return point;
@@ -274,13 +274,13 @@ public TrackerHit getTrkHit(int itrk, int ipnt){
   // This stays null when the track or point index fails the checks.
   TrackerHit trh=null; 
   int ntrk=finder.getNTracks();
-  if (itrk > ntrk){
+  if (itrk >= ntrk){
     System.err.println("AbsTracker: requested track "+itrk+" does not exist."+
                     "Only "+ntrk+" tracks available");
     return trh;
    }
   npnts=finder.getNPoints(itrk);
-  if (ipnt > npnts){
+  if (ipnt >= npnts){
     System.err.println("AbsTracker: requested point "+ipnt+" does not exist."+
                     "Only "+npnts+" points available");
     return trh;

@@ -96,7 +96,7 @@ public class LCDEventLoader extends AbstractLoader {
             if (!m_GeomIsValid) {
                   setGeometryConst(event);
             }
-            Category.getInstance("LCD").debug("Loading run "+((EventHeader) event).getRunNumber()+" event "+((EventHeader) event).getRunNumber());
+            Category.getInstance("LCD").debug("Loading run "+((EventHeader) event).getRunNumber()+" event "+((EventHeader) event).getEventNumber());
             // Each section has its own try, so a failure in one (for example a missing hit
             // collection) only drops that section and the rest still load.
             try {

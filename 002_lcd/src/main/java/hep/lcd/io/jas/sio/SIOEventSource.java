@@ -125,7 +125,9 @@ public class SIOEventSource implements EventSource {
     	
     	for ( int i=0; i<100; ++i )
     	{
-    	    LCDEvent event = (LCDEvent) es.getNextEvent();
+    	    LCDEvent event;
+    	    try { event = (LCDEvent) es.getNextEvent(); }
+    	    catch (EndOfDataException x) { break; } // fewer than 100 events
     	    System.out.println("Run "+((EventHeader) event).getRunNumber()+" event "+((EventHeader) event).getEventNumber());
     	    
     	    long now = System.currentTimeMillis();

@@ -1,4 +1,4 @@
-package hep.lcd.mc.fast;
+package hep.lcd.recon.tracking;
 
 import hep.lcd.event.TrackList;
 
@@ -9,11 +9,11 @@ import java.util.Vector;
 /**
    Hold a list of reconstructed tracks (used for reading)
 */
-class ReconTrackList implements TrackList, Serializable {
+public class ReconTrackList implements TrackList, Serializable {
 
     private Vector tracks;
 
-    ReconTrackList(Vector v) {
+    public ReconTrackList(Vector v) {
         // The vector is kept, not copied, so later changes to it show up in this list.
         tracks = v;
     }
