@@ -1249,7 +1249,7 @@ class LCDEventDisplay extends JPanel {
 			    " (Detector "+detector+")");
 	}
 	else {
-	    m_header.setText("No event");
+	    m_header.setText("No Event");
 	}
 	m_display.setEvent(event);
 	m_display.repaint();

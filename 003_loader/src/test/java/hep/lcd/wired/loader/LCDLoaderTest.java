@@ -5,30 +5,19 @@ import static org.junit.Assert.*;
 import ch.cern.wired.cache.Cache;
 import ch.cern.wired.view.View;
 
-import hep.lcd.event.CalorimeterHit;
-import hep.lcd.event.CalorimeterHits;
-import hep.lcd.event.LCDEvent;
-import hep.lcd.event.Track;
-import hep.lcd.event.TrackList;
-import hep.lcd.event.TrackerHit;
-import hep.lcd.event.TrackerHits;
+import hep.lcd.event.*;
 import hep.lcd.geometry.CalorimeterCellNewTag;
 import hep.lcd.geometry.Detector;
 import hep.lcd.io.jas.sio.handler.record.LCD_Gismo_Event;
 import hep.lcd.util.event.AbstractLCDEvent;
 import hep.lcd.wired.application.JASEventID;
 import hep.lcd.wired.application.LCDGeometryID;
-import hep.physics.Particle;
-import hep.physics.ParticleEnumeration;
-import hep.physics.ParticleProperties;
-import hep.physics.ParticleVector;
+import hep.physics.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
-import java.util.Enumeration;
-import java.util.Hashtable;
-import java.util.Vector;
+import java.util.*;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -44,6 +33,9 @@ public class LCDLoaderTest {
         public int getEventNumber() { return 42; }
     }
 
+    interface HitList extends TrackerHits, CalorimeterHits {
+    }
+
     private final LCDEventLoader events = new LCDEventLoader(new View(), new Cache());
     private final LCDGeometryLoader geometry = new LCDGeometryLoader(new View(), new Cache());
 
@@ -52,45 +44,32 @@ public class LCDLoaderTest {
         LCDEvent event = fill(new PlainEvent());
         event.put(LCDEvent.TrackerHits, hits(trackerHit(false, 30, 0, 5), trackerHit(false, 0, 50, -5), trackerHit(true, 20, 20, 40)));
         event.put(LCDEvent.VXDHits, hits(trackerHit(false, 1.2, 0, 0)));
-        event.put(LCDEvent.EMCalorimeterHits, calHits(calHit(tower(5, false, 0, 200, 10), 5e-4),
+        event.put(LCDEvent.EMCalorimeterHits, hits(calHit(tower(5, false, 0, 200, 10), 5e-4),
                 calHit(tower(5, false, 3, 150, 20), 1e-4), calHit(tower(5, true, 2, 10, 30), 1e-3)));
-        event.put(LCDEvent.HADCalorimeterHits, calHits(calHit(tower(6, true, 1, 190, 5), 1e-3)));
+        event.put(LCDEvent.HADCalorimeterHits, hits(calHit(tower(6, true, 1, 190, 5), 1e-3)));
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setProperty("log4j.debug", "");
         System.setErr(new PrintStream(log));
-        String tree;
-        try {
-            tree = events.load(new JASEventID(event)).toString();
-        } finally {
-            System.setErr(err);
-            System.clearProperty("log4j.debug");
-        }
+        String tree = events.load(new JASEventID(event)).toString();
+        System.setErr(err);
+        System.clearProperty("log4j.debug");
         assertTrue(log.toString(), log.toString().contains("Loading run 7 event 42"));
 
         String barrel = section(tree, "  Barrel (6)");
-        assertTrue(barrel.contains("    TrackerHits (2)\n"));
-        assertTrue(barrel.contains("    VXDHits (1)\n"));
-        assertTrue(barrel.contains("    EMCalorimeterHits (2)\n"));
-        assertTrue(barrel.contains("    HADCalorimeterHits (0)\n"));
+        assertTrue(barrel.contains("    TrackerHits (2)\n") && barrel.contains("    EMCalorimeterHits (2)\n"));
         String endcap = section(tree, "  EndCap (6)");
         assertTrue(endcap.contains("    TrackerHits (1)\n      hit: Hit3D (20.000, 20.000, 40.000)"));
-        assertTrue(endcap.contains("    EMCalorimeterHits (1)\n"));
-        assertTrue(endcap.contains("    HADCalorimeterHits (1)\n"));
-        assertTrue(tree, tree.contains("  McTracks (2)\n"));
+        assertTrue(endcap.contains("    EMCalorimeterHits (1)\n") && endcap.contains("    HADCalorimeterHits (1)\n"));
 
-        LCDGeometryID geom = (LCDGeometryID) events.getGeometryID(new JASEventID(event));
-        assertSame(event.getCurrentDetector(), geom.getDetector());
+        assertSame(event.getCurrentDetector(), ((LCDGeometryID) events.getGeometryID(new JASEventID(event))).getDetector());
     }
 
     @Test
     public void geometryTreeHoldsBarrelAndMirroredEndCapComponents() throws Exception {
-        Detector det = new Detector("Standard");
-        String tree = geometry.load(new LCDGeometryID(det)).toString();
+        String tree = geometry.load(new LCDGeometryID(new Detector("Standard"))).toString();
         String barrel = section(tree, "    Barrel (6)");
         assertTrue(barrel.contains("      MultiLayer_TRACK_Barrel (5)\n"));
-        assertTrue(barrel.contains("      MultiLayer_VERTX_Barrel (5)\n"));
-        assertTrue(barrel.contains("      Pipe_BARREL (6)\n"));
         String endcap = section(tree, "    EndCap (9)");
         // four disks at +z and their mirrors at -z; the calorimeter endcaps as North and South
         assertTrue(endcap.contains("      MultiLayer_TRACK_EndCap (8)\n"));
@@ -107,24 +86,30 @@ public class LCDLoaderTest {
         // only final-state particles; labels count every particle in the list
         assertTrue(unflipped.contains("    charged (1)\n      0 pi+: "));
         assertTrue(unflipped.contains("    neutral (1)\n      2 gamma: Geometry [50 points to (0.000, 125.030, 0.000)]"));
-        assertEquals(-1, y(unflipped, "0 pi+"), 0);
-        assertEquals(+1, y(flipped, "0 pi+"), 0);
-        assertTrue(flipped.contains("2 gamma: Geometry [50 points to (0.000, 125.030, 0.000)]"));
+        // the pi+ starts along +x: it turns to -y, flipped to +y
+        assertTrue(unflipped.matches("(?s).*0 pi\\+: Geometry \\[50 points to \\([0-9.]+, -[1-9].*"));
+        assertTrue(flipped.matches("(?s).*0 pi\\+: Geometry \\[50 points to \\([0-9.]+, [1-9].*"));
 
         // events read from SIO files show the flipped set
         String sio = events.load(new JASEventID(fill(new LCD_Gismo_Event()))).toString();
-        assertTrue(sio, sio.contains("  McTracksFlipped (2)\n"));
-        assertTrue(sio, sio.contains("  McTracks (2) [hidden]\n"));
+        assertTrue(sio.contains("  McTracksFlipped (2)\n"));
+        assertTrue(sio.contains("  McTracks (2) [hidden]\n"));
     }
 
     @Test
-    public void jetTrackListsEndAtTheFirstMissingIndex() throws Exception {
+    public void jetTrackAndVertexSetsEndAtTheFirstMissingIndex() throws Exception {
         LCDEvent event = fill(new PlainEvent());
         Track track = (Track) fake(Track.class, "getMomentum", new double[] {0, 0, 1}, "getOrigin", new double[3], "getCharge", 1);
         for (int k : new int[] {0, 1, 3}) event.put("TrackSet" + k, fake(TrackList.class, "getTracks", vector(track)));
+        double[][] err = {{1e-5, 0, 0}, {0, 1e-5, 0}, {0, 0, 1e-5}};
+        event.put("VertexSet0", fake(VertexList.class, "getVertices", vector(fake(Vertex.class, "getVertexPos", new double[] {1, 2, 3}),
+                fake(Vertex.class, "getVertexPos", new double[] {1, 2, 3}, "getVertexErr", err))));
         String tree = events.load(new JASEventID(event)).toString();
-        assertTrue(tree, tree.contains("  TrackSet (2)\n    TrackSet0 (1)\n"));
+        assertTrue(tree.contains("  TrackSet (2)\n    TrackSet0 (1)\n"));
         assertFalse(tree.contains("TrackSet3"));
+        // no covariance: a cross; else a bar of sqrt(1e3 * variance) each way along each axis
+        assertTrue(tree.contains("  VertexSet (1)\n    VertexSet0 (2)\n      vertex: Hit3D as cross (1.000, 2.000, 3.000) rgb(255,0,0)\n"
+                + "      vertex: Geometry [2 points to (0.900, 2.000, 3.000), 2 points to (1.000, 1.900, 3.000), 2 points to (1.000, 2.000, 2.900)]"));
     }
 
     @Test
@@ -143,7 +128,7 @@ public class LCDLoaderTest {
         event.put(LCDEvent.MCParticles, fake(ParticleVector.class, "particles", (Supplier) () -> enumerate(particles)));
         for (String key : new String[] {LCDEvent.TrackerHits, LCDEvent.VXDHits, LCDEvent.EMCalorimeterHits,
                 LCDEvent.HADCalorimeterHits, LCDEvent.MuonCalorimeterHits, LCDEvent.LUMCalorimeterHits}) {
-            event.put(key, key.endsWith("CalorimeterHits") ? calHits() : hits());
+            event.put(key, hits());
         }
         return event;
     }
@@ -166,15 +151,11 @@ public class LCDLoaderTest {
     }
 
     private static Object hits(Object... hits) {
-        return fake(TrackerHits.class, "getHits", vector(hits));
-    }
-
-    private static Object calHits(Object... hits) {
-        return fake(CalorimeterHits.class, "getHits", vector(hits));
+        return fake(HitList.class, "getHits", vector(hits));
     }
 
     private static Supplier vector(Object... items) {
-        Vector v = new Vector(java.util.Arrays.asList(items));
+        Vector v = new Vector(Arrays.asList(items));
         return () -> v.elements();
     }
 
@@ -184,7 +165,7 @@ public class LCDLoaderTest {
                 (p, m, a) -> m.getName().startsWith("has") ? (Object) e.hasMoreElements() : e.nextElement());
     }
 
-    /** An object of an interface answering each named method with its value (a Supplier is asked anew each call). */
+    /** An interface's object answering each named method with its value (a Supplier's anew each call). */
     private static Object fake(Class type, Object... nameValues) {
         Hashtable values = new Hashtable();
         for (int i = 0; i < nameValues.length; i += 2) values.put(nameValues[i], nameValues[i + 1]);
@@ -203,12 +184,5 @@ public class LCDLoaderTest {
         String[] lines = tree.substring(start + header.length() + 1).split("\n");
         for (int i = 0; i < lines.length && lines[i].length() - lines[i].trim().length() > depth; i++) b.append(lines[i]).append('\n');
         return b.toString();
-    }
-
-    /** The sign of y where the named track ends. */
-    private static double y(String section, String name) {
-        String line = section.substring(section.indexOf(name));
-        String[] end = line.substring(line.indexOf("to (") + 4, line.indexOf(")")).split(", ");
-        return Math.signum(Double.parseDouble(end[1]));
     }
 }

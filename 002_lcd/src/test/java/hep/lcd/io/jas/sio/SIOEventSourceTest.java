@@ -11,7 +11,6 @@ import hep.lcd.event.MuonStripHit;
 import hep.lcd.event.TrackerHit;
 import hep.lcd.geometry.CalorimeterCellNewTag;
 import hep.lcd.io.sio.SIOWriter;
-import hep.physics.ParticleEnumeration;
 import jas.jds.module.DIM;
 import jas.jds.module.ServerRegistry;
 
@@ -112,7 +111,7 @@ public class SIOEventSourceTest
 
 	    e = (LCDEvent) es.getNextEvent();
 	    assertEquals(2, e.getEventNumber());
-	    assertNotSame(em, ((Object[]) all(e.getMCParticles().particles()))[1]);
+	    assertNotSame(em, all(e.getMCParticles().particles())[1]);
 	    try { es.getNextEvent(); fail(); } catch (EndOfDataException x) { }
 	}
     }
