@@ -11,7 +11,7 @@ import java.util.zip.InflaterInputStream;
  * padded with zero bytes to a multiple of 4. A record is
  * <pre>
  *   int headerLength    bytes in the record header, this word included (24 + padded name)
- *   int recordMarker    0x53494f52 ("SIOR")
+ *   int recordMarker    0xabcd1234
  *   int options         bit 0 set: the data is compressed (zlib, java.util.zip.Deflater)
  *   int dataLength      bytes of data stored after the header (before padding)
  *   int ucmpLength      bytes of the data once inflated (equal to dataLength if not compressed)
@@ -22,7 +22,7 @@ import java.util.zip.InflaterInputStream;
  * and a block (see SIORecord)
  * <pre>
  *   int blockLength     bytes in the whole block, header included
- *   int blockMarker     0x53494f42 ("SIOB")
+ *   int blockMarker     0xdeadbeef
  *   int version         version of the block layout
  *   int nameLength      bytes in the block name
  *   byte[] name         padded to 4
@@ -31,8 +31,8 @@ import java.util.zip.InflaterInputStream;
  */
 public class SIOReader
 {
-    public static final int RECORD_MARKER = 0x53494f52; // "SIOR"
-    public static final int BLOCK_MARKER = 0x53494f42; // "SIOB"
+    public static final int RECORD_MARKER = 0xabcd1234;
+    public static final int BLOCK_MARKER = 0xdeadbeef;
     public static final int COMPRESSED = 1;
 
     public SIOReader(InputStream in)

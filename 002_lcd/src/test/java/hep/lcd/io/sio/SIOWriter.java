@@ -31,7 +31,7 @@ public class SIOWriter
     {
 	byte[] d = data.bytes();
 	SIOWriter b = new SIOWriter();
-	b.i(16 + (name.length() + 3) / 4 * 4 + d.length).i(0x53494f42).i(1).i(name.length()).name(name);
+	b.i(16 + (name.length() + 3) / 4 * 4 + d.length).i(0xdeadbeef).i(1).i(name.length()).name(name);
 	b.out.write(d);
 	return b.bytes();
     }
@@ -51,7 +51,7 @@ public class SIOWriter
 	    dz.close();
 	    data = z.toByteArray();
 	}
-	i(24 + (name.length() + 3) / 4 * 4).i(0x53494f52).i(compress ? 1 : 0).i(data.length).i(ucmp).i(name.length()).name(name);
+	i(24 + (name.length() + 3) / 4 * 4).i(0xabcd1234).i(compress ? 1 : 0).i(data.length).i(ucmp).i(name.length()).name(name);
 	out.write(data);
 	for (int k = data.length; k % 4 != 0; k++) out.writeByte(0);
 	return this;
