@@ -1,7 +1,6 @@
 package hep.lcd.geometry.component;
 
 import hep.lcd.geometry.Detector;
-import hep.lcd.geometry.SegmentedDetectorComponent;
 
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -12,23 +11,9 @@ import java.io.LineNumberReader;
  * the centres of its theta and phi bins. The description gives the north (+z) endcap; mirror()
  * makes the south one.
  */
-public abstract class EndCapCalorimeter extends CylindricalDetector implements SegmentedDetectorComponent {
+public abstract class EndCapCalorimeter extends Calorimeter {
     EndCapCalorimeter(Detector detector, LineNumberReader in) throws IOException {
         super(detector, in);
-        layers = (int) getDouble("num_of_layers");
-    }
-
-    /**
-     * Names the segmentation section of the same detector; it is looked up when first used, so
-     * it may come later in the description.
-     */
-    public void setSegmentation(String name) {
-        segmentationName = name;
-    }
-
-    CalorimeterSegmentation getSegmentation() {
-        if (segmentation == null) segmentation = (CalorimeterSegmentation) parent.get(segmentationName);
-        return segmentation;
     }
 
     /**
@@ -45,32 +30,8 @@ public abstract class EndCapCalorimeter extends CylindricalDetector implements S
         return true;
     }
 
-    public int getLayers() {
-        return layers;
-    }
-
-    public int getThetaBins() {
-        return getSegmentation().getThetaBins();
-    }
-
-    public int getPhiBins() {
-        return getSegmentation().getPhiBins();
-    }
-
     public double getLayerZ(int layer) {
         return zInner + (layer + 0.5) * (zOuter - zInner) / layers;
-    }
-
-    public double getTheta(int thetaBin, int phiBin, int layer) {
-        return getSegmentation().getTheta(thetaBin);
-    }
-
-    public double getCosTheta(int thetaBin, int phiBin, int layer) {
-        return Math.cos(getTheta(thetaBin, phiBin, layer));
-    }
-
-    public double getPhi(int thetaBin, int phiBin, int layer) {
-        return getSegmentation().getPhi(phiBin);
     }
 
     /**
@@ -92,8 +53,4 @@ public abstract class EndCapCalorimeter extends CylindricalDetector implements S
     public double getZ(int thetaBin, int phiBin, int layer) {
         return getLayerZ(layer);
     }
-
-    private int layers;
-    private String segmentationName;
-    private CalorimeterSegmentation segmentation;
 }
