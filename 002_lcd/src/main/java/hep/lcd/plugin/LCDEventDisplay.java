@@ -636,6 +636,10 @@ class LCDEventDisplay extends JPanel {
 		// existing.
 		panel.currentRect = new Rectangle(panel.mP.x, panel.mP.y, 0, 0);
 		System.out.println("mP.x: "+panel.mP.x+" mP.y: "+panel.mP.y);
+		// Some platforms (X11) report the popup trigger on the press, others on the release.
+		if(e.isPopupTrigger()){
+		    panel.owner.m_optionMenu.pMenu.show(e.getComponent(), e.getX(), e.getY());
+		}
 		panel.repaint();
 	    }
             
