@@ -81,8 +81,8 @@ public class CalorimeterCellNewTag extends AbstractCalorimeterCell {
                 Object component=det.getComponent(systemName);
                 if (component instanceof SegmentedDetectorComponent) {
                         cacheComponent=(SegmentedDetectorComponent) component;
-                        // isNorth compares against half of cacheTheta, so cacheTheta must be set
-                        // before north is read again below.
+                        // isNorth compares against half of cacheTheta, the count of the component
+                        // found.
                         cacheTheta=cacheComponent.getThetaBins();
                         north=isNorth();
                         if (endcap && north) {
@@ -127,10 +127,17 @@ public class CalorimeterCellNewTag extends AbstractCalorimeterCell {
         }
 
         /**
-         * North means a theta bin below half the count cached by the last lookup. With 200 bins,
-         * north is bins 0 to 99.
+         * North means a theta bin below half the theta bin count of this cell's system. With 200
+         * bins, north is bins 0 to 99.
          */
         public final boolean isNorth() {
+                // A cache kept for another system or part is refreshed first, and the component
+                // lookup then starts again.
+                if ((getSystem() != cacheSystem) || (isEndcap() != cacheEndcap)) {
+                        Object component=det.getComponent(systemNames[getSystem()] + (isEndcap() ? "_EndCap_South" : "_Barrel"));
+                        if (component instanceof SegmentedDetectorComponent) cacheTheta=((SegmentedDetectorComponent) component).getThetaBins();
+                        cacheSystem=-1;
+                }
                 return getThetaBin() < cacheTheta / 2;
         }
 

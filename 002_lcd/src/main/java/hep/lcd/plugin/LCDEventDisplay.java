@@ -430,7 +430,8 @@ class LCDEventDisplay extends JPanel {
 		else if (source.getText().equals("Other..."))
 		    {
 			Color c = JColorChooser.showDialog(this, "Hit Color", Color.black);
-			owner.m_display.setHitColor(c);
+			// Cancelling the dialog gives null and keeps the colour.
+			if (c != null) owner.m_display.setHitColor(c);
 		    }
 		else if (source.getText().equals("X 1.5")){
 		    owner.m_display.setZoom(1.5, 1.5);

@@ -91,6 +91,19 @@ public class CalorimeterCellTest {
     }
 
     @Test
+    public void newTagNorthHalfIsThatOfTheCellsOwnSystem() {
+        // before any lookup: a north EM endcap tower
+        assertTrue(new CalorimeterCellNewTag(det, newId(5, true, 0, 20, 7)).isNorth());
+        // after a HAD lookup (200 theta bins), EM theta bin 150 of 400 is still north
+        CalorimeterCell cell = new CalorimeterCellNewTag(det);
+        cell.setTowerID(newId(6, true, 0, 20, 7));
+        cell.getComponent();
+        cell.setTowerID(newId(5, true, 0, 150, 7));
+        assertTrue(cell.isNorth());
+        assertSame(det.getComponent("EM_EndCap_North"), cell.getComponent());
+    }
+
+    @Test
     public void systemsFindTheirComponents() {
         CalorimeterCell old = new CalorimeterCellOldTag(det);
         CalorimeterCell neu = new CalorimeterCellNewTag(det);

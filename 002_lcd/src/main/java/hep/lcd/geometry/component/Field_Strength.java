@@ -16,7 +16,7 @@ public class Field_Strength {
         String line = in.readLine();
         // Commas, parentheses and spaces all separate tokens, so "Solenoid_Vector (0, 0, 5)" gives
         // the four tokens Solenoid_Vector, 0, 0, 5.
-        StringTokenizer t = new StringTokenizer(line, ",() " );
+        StringTokenizer t = new StringTokenizer(line == null ? "" : line, ",() " );
         if( t.countTokens() != 4 ) {
             throw new IOException("Syntax error in Field_Strength");
         }
@@ -30,7 +30,7 @@ public class Field_Strength {
         
         // Read the outer field specification
         line = in.readLine();
-        t = new StringTokenizer(line, ",() " );
+        t = new StringTokenizer(line == null ? "" : line, ",() " );
         if( t.countTokens() != 4 ) {
             throw new IOException("Syntax error in Field_Strength");
         }
@@ -43,7 +43,7 @@ public class Field_Strength {
 
         line = in.readLine();
         // Unlike MaterialList, no trailing // comment is allowed on this line.
-        if( !line.trim().equals("end;") ) {
+        if( line == null || !line.trim().equals("end;") ) {
             throw new IOException("Expected end;");
         }
     }

@@ -8,6 +8,7 @@ import hep.lcd.geometry.PlotGraphics;
 import java.awt.Color;
 import java.io.IOException;
 import java.io.LineNumberReader;
+import java.util.Arrays;
 
 /**
  * A detector that consists of one or more annular disks
@@ -45,7 +46,7 @@ public abstract class MultiLayerEndCapDetector extends IniSectionReader implemen
     }
     
     public String toString() {
-        return "radius("+radiusInner+","+radiusOuter+") z("+zInner+","+zOuter+")";
+        return "radius("+Arrays.toString(radiusInner)+","+Arrays.toString(radiusOuter)+") z("+Arrays.toString(zInner)+","+Arrays.toString(zOuter)+")";
     }
     
     public Detector getDetector() {
@@ -104,6 +105,10 @@ public abstract class MultiLayerEndCapDetector extends IniSectionReader implemen
      */
     MultiLayerEndCapDetector mirror() {        
         MultiLayerEndCapDetector result = (MultiLayerEndCapDetector)clone();
+        // The clone shares the arrays, so the copy gets its own before they are negated.
+        result.zInner = new double[nEndCaps];
+        result.zOuter = new double[nEndCaps];
+        result.slope = new double[nEndCaps];
         
         // A disk from z 100 to 120 becomes -100 to -120, and its slope changes sign.
         for( int i=0; i<nEndCaps; i++ ) {

@@ -30,10 +30,12 @@ public class LCDEventSource implements EventSource
 	}
 	catch (ClassNotFoundException x)
 	{
+	    close();
 	    throw new ModuleException("Error opening " + file,x);
 	}
 	catch (IOException x)
 	{
+	    close();
 	    throw new ModuleException("Error opening " + file,x);
 	}
     }

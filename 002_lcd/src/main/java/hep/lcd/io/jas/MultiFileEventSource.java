@@ -43,10 +43,12 @@ public class MultiFileEventSource implements EventSource, FilenameFilter
 	}
 	catch (ClassNotFoundException x)
 	{
+	    close();
 	    throw new ModuleException("Error opening " + fileName,x);
 	}
 	catch (IOException x)
 	{
+	    close();
 	    throw new ModuleException("Error opening " + fileName,x);
 	}
     }
@@ -70,10 +72,12 @@ public class MultiFileEventSource implements EventSource, FilenameFilter
 	}
 	catch (ClassNotFoundException x)
 	{
+	    close();
 	    throw new ModuleException("Error opening " + filename,x);
 	}
 	catch (IOException x)
 	{
+	    close();
 	    throw new ModuleException("Error opening " + filename,x);
 	}
 
@@ -134,7 +138,10 @@ public class MultiFileEventSource implements EventSource, FilenameFilter
 		if ( fileIndex < dataSetList.size() ) 
 		{
            		openNextFile();
-	   		LCDEvent event = (LCDEvent) input.readObject();
+	   		LCDEvent event;
+	   		// A file without events moves on to the next one, or ends the data.
+	   		try { event = (LCDEvent) input.readObject(); }
+	   		catch (EOFException x) { return getNextEvent(); }
 
 			// See if we've changed detectors
 

@@ -34,9 +34,9 @@ public class MultiFileServer implements DIM
 	if (args.length != 2) throw new RuntimeException("MultiFileServer requires two arguments");
 
 	title = args[0];
-	try
+	// The reader is closed on every way out, error paths included.
+	try (LineNumberReader lnr = new LineNumberReader(new FileReader(args[1])))
 	{
-	    LineNumberReader lnr = new LineNumberReader(new FileReader(args[1]));
 	    while (true)
 	    {
 		String line = lnr.readLine();

@@ -152,8 +152,9 @@ public abstract class AddRandomBkg extends AbstractProcessor {
             hits.addElement(rdhit);
       
             // Without version info, only dE/dx is taken per layer, from the last real hit in that
-            // layer; radius and length stay as given by the specifications.
-            if(!newv)ddx[nlr] = rdhit.getDEdx();
+            // layer; radius and length stay as given by the specifications. Hits from layers beyond
+            // the specified ones are skipped.
+            if(!newv && nlr < nlrs)ddx[nlr] = rdhit.getDEdx();
       
             if(newv){
 	      
@@ -287,10 +288,10 @@ public abstract class AddRandomBkg extends AbstractProcessor {
             }
             if(prm.endcap){
                 double hrad = prm.rad + rand.nextDouble() * (prm.orad - prm.rad);
-                // normalise to the end of the ring with the larger density
+                // normalise to the end of the ring with the larger r*density
                 double nrad = prm.rad;
                 // The bound fnor is only valid if r*density(r) is largest at one end of the ring.
-                if(dfun.getValue(prm.rad) < dfun.getValue(prm.orad))nrad = prm.orad;
+                if(prm.rad*dfun.getValue(prm.rad) < prm.orad*dfun.getValue(prm.orad))nrad = prm.orad;
 	
                 double fnor = nrad*dfun.getValue(nrad);
 	      

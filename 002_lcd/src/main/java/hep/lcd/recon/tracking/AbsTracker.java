@@ -227,7 +227,7 @@ public double[] getTrkPoint(int itrk, int ipnt){
  */
 public MCParticle getPointMCParent(int itrk, int ipnt){
   TrackerHit trh = getTrkHit(itrk,ipnt);      
-  return trh.getMCParticle();     
+  return trh == null ? null : trh.getMCParticle();     
 }
 
 

@@ -100,6 +100,10 @@ public class LCDEventSourceTest
       source.beforeFirstEvent();
       assertEquals("[7/1, 7/2, 8/1]", readAll(source).toString());
       source.close();
+      // a file without events in between is passed over
+      String empty = AsciiToLCDTest.convert(tmp.getRoot(), tmp.getRoot(), "empty", AsciiToLCDTest.HEAD);
+      source = lcdDIM().openDataSet(a + File.pathSeparator + empty + File.pathSeparator + b);
+      assertEquals("[7/1, 7/2, 8/1]", readAll(source).toString());
    }
 
    @Test
