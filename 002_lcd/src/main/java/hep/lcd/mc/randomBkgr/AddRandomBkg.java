@@ -152,8 +152,8 @@ public abstract class AddRandomBkg extends AbstractProcessor {
             hits.addElement(rdhit);
       
             // Without version info, only dE/dx is taken per layer, from the last real hit in that
-            // layer; radius and length stay as given by the specifications. Hits from layers beyond
-            // the specified ones are skipped.
+            // layer; radius and length stay as given by the specifications. A hit in a layer beyond
+            // the specified ones gives none.
             if(!newv && nlr < nlrs)ddx[nlr] = rdhit.getDEdx();
       
             if(newv){
