@@ -22,27 +22,7 @@ public class EMCalorimeter extends Calorimeter
 
 	public Class outputClass()
 	{
-		// Resolved on the first call and cached in the static field.
-		return lcdCalorimeterHitsClass
-			== null
-			? (lcdCalorimeterHitsClass =
-				classForName("hep.lcd.io.ascii.handler.LCDCalorimeterHits"))
-			: lcdCalorimeterHitsClass;
-	}
-
-	static Class lcdCalorimeterHitsClass;
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		} catch (ClassNotFoundException e)
-		{
-			// Turns the checked exception into an unchecked error.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-
+		return LCDCalorimeterHits.class;
 	}
 
 }

@@ -3,6 +3,7 @@ package hep.lcd.io.jas.sio;
 import hep.analysis.EndOfDataException;
 import hep.analysis.EventData;
 import hep.analysis.EventSource;
+import hep.lcd.event.LCDEvent;
 
 import java.io.File;
 import java.util.Arrays;
@@ -90,7 +91,7 @@ public class MultiFileEventSource implements EventSource
 
     public Class getEventDataClass()
     {
-	return SIOEventSource.classForName("hep.lcd.event.LCDEvent");
+	return LCDEvent.class;
     }
 
     private Vector dataSetList = new Vector();

@@ -2,7 +2,6 @@ package hep.lcd.io.jas.sio;
 
 import hep.analysis.EndOfDataException;
 import hep.analysis.EventData;
-import hep.analysis.EventHeader;
 import hep.analysis.EventSource;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.geometry.CalorimeterCell;
@@ -84,8 +83,8 @@ public class SIOEventSource implements EventSource {
 
                 if (hand instanceof LCDEvent) {
                     LCDEvent event = (LCDEvent) hand;
-                    ((EventHeader) event).put("CurrentDetector", detector);
-                    ((EventHeader) event).put("CalorimeterCell", cell);
+                    event.put("CurrentDetector", detector);
+                    event.put("CalorimeterCell", cell);
                     return event;
                 }
             }
@@ -111,9 +110,7 @@ public class SIOEventSource implements EventSource {
     }
 
     public Class getEventDataClass() {
-        return lcdEventClass == null
-            ? (lcdEventClass = classForName("hep.lcd.event.LCDEvent"))
-            : lcdEventClass;
+        return LCDEvent.class;
     }
     
     public static void main(String[] argv) throws Exception
@@ -128,7 +125,7 @@ public class SIOEventSource implements EventSource {
     	    LCDEvent event;
     	    try { event = (LCDEvent) es.getNextEvent(); }
     	    catch (EndOfDataException x) { break; } // fewer than 100 events
-    	    System.out.println("Run "+((EventHeader) event).getRunNumber()+" event "+((EventHeader) event).getEventNumber());
+    	    System.out.println("Run "+event.getRunNumber()+" event "+event.getEventNumber());
     	    
     	    long now = System.currentTimeMillis();
     	    System.out.println("Elapsed time "+((now-start)/1000)+" seconds");
@@ -143,13 +140,4 @@ public class SIOEventSource implements EventSource {
     private SIOReader sio;
     private Hashtable handlers = new Hashtable();
     private static final Object noHandler = new Object();
-
-    static Class lcdEventClass;
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
