@@ -18,7 +18,7 @@ public class WiredExample {
     public static void main(String[] args) throws Exception {
         if (args.length != 1) throw new IllegalArgumentException("Usage: WiredExample <file.lcd|file.sio>");
         String file = args[0];
-        EventSource source = file.endsWith(".sio") ? (EventSource) new SIOEventSource(file) : new LCDEventSource(file);
+        EventSource source = file.endsWith(".sio") ? new SIOEventSource(file) : new LCDEventSource(file);
         source.beforeFirstEvent();
         EventData event = source.getNextEvent();
         source.close();

@@ -50,7 +50,7 @@ public class HepParticle implements Particle
 
     public double[] getOrigin()
     {
-	return (double[]) v.clone();
+	return v.clone();
     }
 
     /**

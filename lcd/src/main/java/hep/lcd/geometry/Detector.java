@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
-import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -31,7 +30,7 @@ public class Detector {
         boolean file = new File(root).isFile();
         InputStream s = file ? null : Detector.class.getResourceAsStream(root + ".det");
         if (file || s != null) {
-            LineNumberReader in = new LineNumberReader(file ? new FileReader(root) : (Reader) new InputStreamReader(s));
+            LineNumberReader in = new LineNumberReader(file ? new FileReader(root) : new InputStreamReader(s));
             try {
                 read(in);
             } finally {

@@ -2,7 +2,6 @@ package hep.lcd.io.jas;
 
 import hep.analysis.EndOfDataException;
 import hep.analysis.EventData;
-import hep.analysis.EventHeader;
 import hep.analysis.EventSource;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.geometry.CalorimeterCell;
@@ -59,7 +58,7 @@ public class LCDEventSource implements EventSource
 
 	    // See if we've changed detectors
 
-	    String root = (String) ((EventHeader) event).get("DetectorRoot");
+	    String root = (String) event.get("DetectorRoot");
 	    if (!root.equals(currentRoot))
 	    {
 		detector = new Detector(root);
@@ -67,8 +66,8 @@ public class LCDEventSource implements EventSource
 		currentRoot = root;
 	    }
 
-	    ((EventHeader) event).put("CurrentDetector",detector);
-	    ((EventHeader) event).put("CalorimeterCell",cell);
+	    event.put("CurrentDetector",detector);
+	    event.put("CalorimeterCell",cell);
 	    return event;
 	}
 	catch (EOFException x)

@@ -2,7 +2,6 @@ package hep.lcd.io.jas;
 
 import hep.analysis.EndOfDataException;
 import hep.analysis.EventData;
-import hep.analysis.EventHeader;
 import hep.analysis.EventSource;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.geometry.CalorimeterCell;
@@ -121,7 +120,7 @@ public class MultiFileEventSource implements EventSource, FilenameFilter
 
 	    	// See if we've changed detectors
 
-	    	String root = (String) ((EventHeader) event).get("DetectorRoot");
+	    	String root = (String) event.get("DetectorRoot");
 	    	if (!root.equals(currentRoot))
 	    	{
 		    detector = new Detector(root);
@@ -129,8 +128,8 @@ public class MultiFileEventSource implements EventSource, FilenameFilter
 		    currentRoot = root;
 		}
 
-		((EventHeader) event).put("CurrentDetector",detector);
-	    	((EventHeader) event).put("CalorimeterCell",cell);
+		event.put("CurrentDetector",detector);
+	    	event.put("CalorimeterCell",cell);
      		return event;
 	    }
 	    catch (EOFException e)
@@ -145,7 +144,7 @@ public class MultiFileEventSource implements EventSource, FilenameFilter
 
 			// See if we've changed detectors
 
-			String root = (String) ((EventHeader) event).get("DetectorRoot");
+			String root = (String) event.get("DetectorRoot");
 			if (!root.equals(currentRoot))
 		    	{
 			    detector = new Detector(root);
@@ -153,8 +152,8 @@ public class MultiFileEventSource implements EventSource, FilenameFilter
 			    currentRoot = root;
 			}
 
-			((EventHeader) event).put("CurrentDetector",detector);
-	    		((EventHeader) event).put("CalorimeterCell",cell);
+			event.put("CurrentDetector",detector);
+	    		event.put("CalorimeterCell",cell);
 	    		return event;
 		}
 	       throw new EndOfDataException();

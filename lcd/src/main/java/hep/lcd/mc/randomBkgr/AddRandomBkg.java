@@ -1,6 +1,5 @@
 package hep.lcd.mc.randomBkgr;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.event.MCParticle;
 import hep.lcd.event.TrackerHit;
@@ -55,7 +54,7 @@ public abstract class AddRandomBkg extends AbstractProcessor {
         try {
             // newv is true only when the header holds an AsciiIOVersion above 0; any failure to
             // read it, such as a missing entry or wrong type, leaves newv false.
-            newv = ((Double)((EventHeader) e).get("AsciiIOVersion")).doubleValue()>0. ;
+            newv = ((Double) e.get("AsciiIOVersion")).doubleValue()>0. ;
         } catch (Exception x) {
             newv = false;
         }

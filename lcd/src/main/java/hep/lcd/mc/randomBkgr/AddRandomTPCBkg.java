@@ -1,6 +1,5 @@
 package hep.lcd.mc.randomBkgr;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.event.TrackerHits;
 import hep.lcd.recon.tracking.tpc.TPCSpecifications;
@@ -48,7 +47,7 @@ public final class AddRandomTPCBkg extends AddRandomBkg {
             // The TrackerHits entry is replaced by the merged list of real and TPC background
             // hits; events without tracker hits are left as they are.
             TrackerHits hits = addBackground(e.getTrackerHits());
-            ((EventHeader)e).put("TrackerHits", hits);
+            e.put("TrackerHits", hits);
         }
 
 

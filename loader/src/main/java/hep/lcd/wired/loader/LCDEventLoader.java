@@ -16,7 +16,6 @@ import ch.cern.wired.view.store.TreeNode;
 
 import com.ibm.log4j.Category;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.CalorimeterHit;
 import hep.lcd.event.CalorimeterHits;
 import hep.lcd.event.LCDEvent;
@@ -96,7 +95,7 @@ public class LCDEventLoader extends AbstractLoader {
             if (!m_GeomIsValid) {
                   setGeometryConst(event);
             }
-            Category.getInstance("LCD").debug("Loading run "+((EventHeader) event).getRunNumber()+" event "+((EventHeader) event).getEventNumber());
+            Category.getInstance("LCD").debug("Loading run "+event.getRunNumber()+" event "+event.getEventNumber());
             // Each section has its own try, so a failure in one (for example a missing hit
             // collection) only drops that section and the rest still load.
             try {
@@ -294,7 +293,7 @@ public class LCDEventLoader extends AbstractLoader {
         // mcpartnum counts every particle, including skipped and failing ones, so each node label
         // matches the particle's position in the MC list.
         while( MCParticleEnumeration.hasMoreElements())  {
-            mcpart = (Particle) MCParticleEnumeration.nextParticle();
+            mcpart = MCParticleEnumeration.nextParticle();
             
             // A bad particle is reported and skipped without losing the particles already added.
             try {
@@ -323,7 +322,7 @@ public class LCDEventLoader extends AbstractLoader {
     
     private TreeNode addTracks(String name, LCDEvent event, java.awt.Color color) {
         TreeNode node = new TreeNode(name);
-        TrackList list = (TrackList) ((EventHeader) event).get(name);
+        TrackList list = (TrackList) event.get(name);
 
         if (list != null) {
             int ntrack = 0;
@@ -362,7 +361,7 @@ public class LCDEventLoader extends AbstractLoader {
      */
     private TreeNode addTrackEnds(String name, LCDEvent event, java.awt.Color color) {
         TreeNode node = new TreeNode(name);
-        TrackList list = (TrackList) ((EventHeader) event).get(name);
+        TrackList list = (TrackList) event.get(name);
         if (list != null) {
             int ntrack = 0;
             Helix helix = new Helix( m_B, m_maxR, m_maxZ );
@@ -411,7 +410,7 @@ public class LCDEventLoader extends AbstractLoader {
             // one, so a gap hides every list after it.
             do {
                 String listName = name+k;
-                list = (TrackList) ((EventHeader) event).get(listName);
+                list = (TrackList) event.get(listName);
                 if (list != null) {
                     // Colours cycle through six entries: list 0 is red, list 6 is red again, list
                     // 7 is yellow.
@@ -447,7 +446,7 @@ public class LCDEventLoader extends AbstractLoader {
             // the index that ends the scan.
             do {
                 String listName = name+k;
-                list = (VertexList) ((EventHeader) event).get(listName);
+                list = (VertexList) event.get(listName);
                 if (list != null) {
                     java.awt.Color color = (java.awt.Color) colors.elementAt(k%colors.size());
                     addNode(node, addVertexList(listName, event, color));
@@ -472,7 +471,7 @@ public class LCDEventLoader extends AbstractLoader {
         try {
             int k = 0;
             Vertex v;
-            VertexList list = (VertexList) ((EventHeader) event).get(name);
+            VertexList list = (VertexList) event.get(name);
             
             if (list != null) {
                 for( java.util.Enumeration e = list.getVertices(); e.hasMoreElements(); ) {

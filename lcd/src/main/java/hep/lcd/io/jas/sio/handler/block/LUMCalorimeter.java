@@ -1,6 +1,5 @@
 package hep.lcd.io.jas.sio.handler.block;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.CalorimeterHits;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.io.jas.sio.BlockHandler;
@@ -21,7 +20,7 @@ public class LUMCalorimeter extends BasicCalorimeter implements BlockHandler {
 	// The block must end right after the hits. They are stored under "LUMCalorimeterHits", which
 	// needs evt to be an EventHeader.
 	if (xdr.available()>0) { throw new IOException("Data underrun"); }
-	((EventHeader) evt).put("LUMCalorimeterHits",hits);
+	evt.put("LUMCalorimeterHits",hits);
     }
 
 }

@@ -1,6 +1,5 @@
 package hep.lcd.io.jas.sio.handler.block;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.io.jas.sio.BlockHandler;
 import hep.lcd.io.sio.SIOBlock;
@@ -40,7 +39,7 @@ public class MCPrint implements BlockHandler {
 		parent.addDaughter(daughter);
 	    }
 	}
-        ((EventHeader) evt).put("MCParticles",v);
+        evt.put("MCParticles",v);
     }
 
 }

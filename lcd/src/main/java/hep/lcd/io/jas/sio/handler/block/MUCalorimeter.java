@@ -1,6 +1,5 @@
 package hep.lcd.io.jas.sio.handler.block;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.CalorimeterHits;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.io.jas.sio.BlockHandler;
@@ -30,8 +29,8 @@ public class MUCalorimeter extends BasicCalorimeter implements BlockHandler {
             muhits.add(new SIOStripHit(xdr));
         }
 	if (xdr.available()>0) { throw new IOException("Data underrun"); }
-	((EventHeader) evt).put("MuonCalorimeterHits",hits);
-        ((EventHeader) evt).put("MuonStripHits", muhits);
+	evt.put("MuonCalorimeterHits",hits);
+        evt.put("MuonStripHits", muhits);
     }
     
 }

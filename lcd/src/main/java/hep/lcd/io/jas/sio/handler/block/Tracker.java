@@ -1,6 +1,5 @@
 package hep.lcd.io.jas.sio.handler.block;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.event.TrackerHits;
 import hep.lcd.io.jas.sio.BlockHandler;
@@ -17,6 +16,6 @@ public class Tracker extends BasicTracker implements BlockHandler {
         // BasicTracker.read consumes and checks the whole block. The hits are stored under
         // "TrackerHits".
         TrackerHits hits = read(b);
-        ((EventHeader) evt).put("TrackerHits",hits);
+        evt.put("TrackerHits",hits);
     }
 }
