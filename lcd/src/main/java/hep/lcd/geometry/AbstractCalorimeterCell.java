@@ -62,8 +62,7 @@ abstract class AbstractCalorimeterCell implements CalorimeterCell {
         public double[] getPosition()
         {
                 // This makes three separate lookups, and each call returns a new array.
-                double[] result={getX(),getY(),getZ()};
-                return result;
+                return new double[]{getX(),getY(),getZ()};
         }
 
         public abstract int[] getNeighbouringCells();

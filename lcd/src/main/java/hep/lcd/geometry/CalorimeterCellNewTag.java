@@ -106,8 +106,7 @@ public class CalorimeterCellNewTag extends AbstractCalorimeterCell {
         }
 
         public final int getPhiBin() {
-                // The literal equals PHI_MASK, and the phi offset is 0.
-                return (id & 0x000007FF) >> 0;
+                return (id & PHI_MASK) >> PHI_OFFSET;
         }
 
         public final int getLayer() {

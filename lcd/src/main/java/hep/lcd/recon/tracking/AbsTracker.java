@@ -331,9 +331,8 @@ public boolean fitSuccess(int it ){
 public int assignPoints(int it, int nLayers, double Ddzax, double Dmasu,
                     int MaxPts, int ipnt[][], double Sang[], 
 	            double Chis[], double ChisN[]){
-   int npteff=finder.assignPoints(it, nLayers, Ddzax, Dmasu, MaxPts, ipnt,
+   return finder.assignPoints(it, nLayers, Ddzax, Dmasu, MaxPts, ipnt,
                                     Sang, Chis, ChisN);
-  return npteff;
 }
 
 

@@ -80,8 +80,8 @@ public class GaussianBoxFunction extends Fittable1DFunction {
      * Returns an array of the values of the parameters
      */
     public double[] getParameterValues() {
-        double[] names = { low,  high,  amplitude,  constant, slope  };
-        return names;
+        double[] params = { low,  high,  amplitude,  constant, slope  };
+        return params;
     }
 
     /**

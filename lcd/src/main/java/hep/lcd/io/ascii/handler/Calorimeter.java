@@ -27,8 +27,7 @@ abstract class Calorimeter extends BasicHandler implements SegmentHandler
          // Each hit spans several lines: tower id and total energy, then a line whose last field
          // is the particle count, then one id and energy line per particle.
          StringTokenizer token = new StringTokenizer(input.readLine());
-         String temp = token.nextToken();
-         int towerID = parseInt(temp);
+         int towerID = parseInt(token.nextToken());
          float etot = parseFloat(token.nextToken());
          
          token = new StringTokenizer(input.readLine());

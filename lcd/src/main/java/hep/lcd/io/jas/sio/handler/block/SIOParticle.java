@@ -227,8 +227,7 @@ class SIOParticle implements MCParticle, Hep3Vector {
     
     public int getStatus() {
         // The last two digits of status. For example, 105 gives 5.
-        int mystat = status%100;
-        return mystat;
+        return status%100;
     }
     
     // In the SIO file, parents only reference one 
