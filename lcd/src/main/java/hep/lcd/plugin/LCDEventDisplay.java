@@ -1,6 +1,5 @@
 package hep.lcd.plugin;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.CalorimeterHit;
 import hep.lcd.event.Cluster;
 import hep.lcd.event.LCDEvent;
@@ -70,11 +69,11 @@ class LCDEventDisplay extends JPanel {
 	private final JCheckBoxMenuItem m_view;
 	int m_currentView;
 
-	private final JMenu m_zDisplay;
-	private final JMenuItem sm3;
-	private final JMenuItem sm4;
-	private final JMenuItem sm5;
-	private final JMenuItem sm6;
+	private final JMenu m_zoomMenu;
+	private final JMenuItem zoomX1;
+	private final JMenuItem zoomX1_5;
+	private final JMenuItem zoomX2;
+	private final JMenuItem zoomX3;
 	private final JTextField tField;
 	private final JMenu showRegion;
 	private final JColorChooser newColor;
@@ -177,22 +176,22 @@ class LCDEventDisplay extends JPanel {
 
             
 	    //Set Zoom functionality.
-	    m_zDisplay = new JMenu("Zoom Factor");
-	    sm3 = new JMenuItem("X 1");
-	    sm3.addActionListener(this);
-	    m_zDisplay.add(sm3);
-	    sm4 = new JMenuItem("X 1.5");
-	    sm4.addActionListener(this);
-	    m_zDisplay.add(sm4);
-	    sm5 = new JMenuItem("X 2");
-	    sm5.addActionListener(this);
-	    m_zDisplay.add(sm5);
-	    sm6 = new JMenuItem("X 3");
-	    sm6.addActionListener(this);
-	    m_zDisplay.add(sm6);
+	    m_zoomMenu = new JMenu("Zoom Factor");
+	    zoomX1 = new JMenuItem("X 1");
+	    zoomX1.addActionListener(this);
+	    m_zoomMenu.add(zoomX1);
+	    zoomX1_5 = new JMenuItem("X 1.5");
+	    zoomX1_5.addActionListener(this);
+	    m_zoomMenu.add(zoomX1_5);
+	    zoomX2 = new JMenuItem("X 2");
+	    zoomX2.addActionListener(this);
+	    m_zoomMenu.add(zoomX2);
+	    zoomX3 = new JMenuItem("X 3");
+	    zoomX3.addActionListener(this);
+	    m_zoomMenu.add(zoomX3);
 	    tField = new JTextField(5);
 	    tField.addActionListener(this);
-	    m_zDisplay.add(tField);
+	    m_zoomMenu.add(tField);
 
 	    showRegion = new JMenu("Settings", true);
 
@@ -672,9 +671,9 @@ class LCDEventDisplay extends JPanel {
 		    // 5. Width is used for both axes because getDrawableRect has locked the rectangle to
 		    // the panel's aspect ratio. A plain click yields a 1-pixel box, so rWidth and rHeight
 		    // are 0 and no zoom happens.
-		    panel.setZoom( panel.owner.zF * (float)panel.owner.getSize().width/panel.rWidth, 
-				   panel.owner.zF * (float)panel.owner.getSize().width/panel.rWidth);
-		    panel.owner.zF =  panel.owner.zF * (float)panel.owner.getSize().width/panel.rWidth;
+		    panel.setZoom( panel.owner.zF * panel.owner.getSize().width/panel.rWidth, 
+				   panel.owner.zF * panel.owner.getSize().width/panel.rWidth);
+		    panel.owner.zF =  panel.owner.zF * panel.owner.getSize().width/panel.rWidth;
 		}
 		
 		// Clearing the press point sends later menu zooms to the centre branch of setZoom.
@@ -900,7 +899,7 @@ class LCDEventDisplay extends JPanel {
 	    if(mc_state){
 		ParticleEnumeration MCParticleEnumeration = m_event.getMCParticles().particles();
 		g.setColor(MCParticleColor_default);
-		while (((Enumeration) MCParticleEnumeration).hasMoreElements()){
+		while (MCParticleEnumeration.hasMoreElements()){
 		    paintParticle(MCParticleEnumeration.nextParticle(),g);
 		}
 	    }
@@ -995,7 +994,7 @@ class LCDEventDisplay extends JPanel {
 	    }
 
 	    try{
-		Vector v = (Vector) ((EventHeader) m_event).get("Jets");
+		Vector v = (Vector) m_event.get("Jets");
 		for (int i = 0; i < v.size(); i++) {
 		    HepLorentzVector v4 = (HepLorentzVector) v.elementAt(i);
 		    Hep3Vector axis = v4.v3();
@@ -1020,8 +1019,7 @@ class LCDEventDisplay extends JPanel {
 
 	    catch (LCDException x) {}
 	    if (currentRect != null) {
-		Dimension d = getSize();
-		Rectangle box = getDrawableRect(currentRect, d);
+		Rectangle box = getDrawableRect(currentRect, getSize());
 		g.drawRect(box.x, box.y, box.width - 1, box.height - 1);
 		//Set the dimensions of the new rectangle.
 		rWidth = box.width - 1;
@@ -1038,8 +1036,7 @@ class LCDEventDisplay extends JPanel {
 			 width_half - fm.stringWidth("No Event") / 2,
 			 height_half + fm.getAscent() / 2);
 	    if (currentRect != null) {
-		Dimension d = getSize();
-		Rectangle box = getDrawableRect(currentRect, d);
+		Rectangle box = getDrawableRect(currentRect, getSize());
 		g.drawRect(box.x, box.y, box.width - 1, box.height - 1);
 		//Set the dimensions of the new rectangle.
 		rWidth = box.width - 1;
@@ -1249,8 +1246,8 @@ class LCDEventDisplay extends JPanel {
 		m_detector = detector;
 		m_display.setDetector(detector);
 	    }
-	    m_header.setText("Run "+ ((EventHeader)event).getRunNumber()+
-			    " Event="+ ((EventHeader)event).getEventNumber()+
+	    m_header.setText("Run "+ event.getRunNumber()+
+			    " Event="+ event.getEventNumber()+
 			    " (Detector "+detector+")");
 	}
 	else {
@@ -1268,7 +1265,7 @@ class LCDEventDisplay extends JPanel {
 	JMenuItem[] menuList = new JMenuItem[4];
 	menuList[0] = m_optionMenu.m_thrust;
 	menuList[1] = m_optionMenu.m_view;
-	menuList[2] = m_optionMenu.m_zDisplay;
+	menuList[2] = m_optionMenu.m_zoomMenu;
 	menuList[3] = m_optionMenu.showRegion;
 	return menuList;
     }
