@@ -1,6 +1,5 @@
 package hep.lcd.mc.randomBkgr;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.event.TrackerHits;
 import hep.lcd.recon.tracking.ccd.CCDSpecifications;
@@ -9,8 +8,8 @@ import hep.lcd.recon.tracking.ccd.CCDSpecifications;
  * Adds ccd background hits to tracker hit list
  * <p>
  * To set the background, modify the "type" element of 
- * <LI>TDBSpecifications.java (for TPC)
- * <LI>SSICCDSpecifications.java (for SICCD)
+ * <LI>TPCSpecifications.java (for TPC)
+ * <LI>CCDSpecifications.java (for SICCD)
  * <LI>EndCpSpecifications.java (for Endcaps)
  */
 
@@ -43,7 +42,7 @@ public final class AddRandomCCDBkg extends AddRandomBkg {
             // The VXDHits entry is replaced by the merged list; events without VXD hits are left
             // as they are.
             TrackerHits hits = addBackground(e.getVXDHits());
-            ((EventHeader)e).put("VXDHits", hits);
+            e.put("VXDHits", hits);
         }
 
 

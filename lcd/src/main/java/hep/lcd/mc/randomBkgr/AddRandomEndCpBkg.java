@@ -1,6 +1,5 @@
 package hep.lcd.mc.randomBkgr;
 
-import hep.analysis.EventHeader;
 import hep.lcd.event.LCDEvent;
 import hep.lcd.event.TrackerHits;
 import hep.lcd.recon.tracking.tpc.EndCpSpecifications;
@@ -9,8 +8,8 @@ import hep.lcd.recon.tracking.tpc.EndCpSpecifications;
  * Adds EndCps background hits to tracker hit list
  * 
  * To set the background, modify the "type" element of 
- * <LI>TDBSpecifications.java (for TPC)
- * <LI>SSICCDSpecifications.java (for SICCD)
+ * <LI>TPCSpecifications.java (for TPC)
+ * <LI>CCDSpecifications.java (for SICCD)
  * <LI>EndCpSpecifications.java (for Endcaps)
  */
 
@@ -43,7 +42,7 @@ public final class AddRandomEndCpBkg extends AddRandomBkg {
             // The TrackerHits entry is replaced by the merged list, which holds both the real hits
             // and the endcap background; events without tracker hits are left as they are.
             TrackerHits hits = addBackground(e.getTrackerHits());
-            ((EventHeader)e).put("TrackerHits", hits);
+            e.put("TrackerHits", hits);
         }
 
 
